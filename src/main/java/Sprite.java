@@ -52,6 +52,7 @@ public final class Sprite {
         this.posX = x;
         this.posY = y;
         this.variant = spriteVariant;
+        this.mode = spriteMode;
         // nextInt() % 30 lies in -29 to 29, so jitter is 0 to 29. The resting threshold 64 +
         // jitter used by step() is therefore 64 to 93.
         this.jitter = (byte) Math.abs(this.random.nextInt() % 30);

@@ -25,6 +25,17 @@ public class SpriteTest
 	}
 
 	@Test
+	public void onlyModeZeroPlanesMove()
+	{
+		Sprite plane = new Sprite((byte) 0, (byte) 0, 130, 20, (byte) 0, (byte) 1, (byte) 1);
+		Sprite other = new Sprite((byte) 1, (byte) 0, 130, 32, (byte) 0, (byte) 0, (byte) 1);
+		plane.step(1);
+		other.step(2);
+		assertEquals(130, plane.posX);
+		assertEquals(130, other.posX);
+	}
+
+	@Test
 	public void tanksAndJetsMoveFromLevelThree()
 	{
 		Sprite tank = new Sprite((byte) 2, 100, 100);
