@@ -119,9 +119,9 @@ public final class GameScreen
 						{
 							Sound.init();
 						}
-						catch(Exception exception4)
+						catch(Exception exception)
 						{
-							System.out.println(new StringBuffer().append("here----").append(exception4).toString());
+							System.out.println(new StringBuffer().append("here----").append(exception).toString());
 						}
 					graphics.setColor(0, 0xff, 0);
 					// The bar grows 5 px per step and reaches 50 px at step 10, just before scene
@@ -135,9 +135,9 @@ public final class GameScreen
 						scene = 1;
 					}
 				}
-				catch(Exception exception1)
+				catch(Exception exception)
 				{
-					System.out.println(new StringBuffer().append("intro scene = ").append(scene).append(" Error = ").append(exception1).toString());
+					System.out.println(new StringBuffer().append("intro scene = ").append(scene).append(" Error = ").append(exception).toString());
 				}
 				break;
 			case 1:
@@ -422,7 +422,7 @@ public final class GameScreen
 								}
 								scoreTask = null;
 							}
-							catch(Exception _ex)
+							catch(Exception exception)
 							{
 							}
 						}
