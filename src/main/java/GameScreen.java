@@ -52,11 +52,6 @@ public final class GameScreen
 	static int				blinkCounter;
 	boolean					hallRequested;
 
-	static
-	{
-		new StringBuffer();
-	}
-	
 	/**
 	 * Constructor of GameScreen.
 	 *
@@ -776,15 +771,9 @@ public final class GameScreen
 			// down arrow when more pages follow
 			if(currentPage >= 0 && currentPage < totalPages)
 			{
-				int i = 0;
-				int j = 0;
-				int k = 0;
-				int l = 0;
-				int n = 0;
-				
 				graphics.setColor(0xffffff);
 				
-				k = 5;
+				int k = 5;
 				while(--k >= 0)
 				{
 					graphics.drawLine(57 + k, 155 + k, 67 - k, 155 + k);
@@ -805,7 +794,6 @@ public final class GameScreen
 				}
 			}
 		}
-		return;
 	}
 
 	public static final Vector wrapText(String text, int wrapWidth)
