@@ -274,7 +274,7 @@ public final class Sprite {
                             // holds the first cell for three draws.
                             this.frame = 0;
                         }
-                        this.frame = (byte) (this.frame + 1);
+                        this.frame++;
                         break;
                     case 3:
                         // Type 3 has no blink handling, so blinking and blinkCount are left
@@ -374,7 +374,7 @@ public final class Sprite {
                             g.drawImage(Assets.burstImage, this.posX - 22, this.posY, 20);
                             this.frame = 0;
                         }
-                        this.frame = (byte) (this.frame + 1);
+                        this.frame++;
                         break;
 
                     case 3:
@@ -478,7 +478,7 @@ public final class Sprite {
                             g.drawImage(Assets.wideImage, this.posX - 31, this.posY + 10, 20);
                             this.frame = 0;
                         }
-                        this.frame = (byte) (this.frame + 1);
+                        this.frame++;
                         break;
                     case 3:
                         g.clipRect(0, 0, 128, 160);
@@ -571,7 +571,7 @@ public final class Sprite {
                             g.drawImage(Assets.wideImage, this.posX - 31, this.posY + 10, 20);
                             this.frame = 0;
                         }
-                        this.frame = (byte) (this.frame + 1);
+                        this.frame++;
                         break;
                     case 3:
                         g.drawImage(Assets.shadowImage, this.posX + 27 - 5 + Assets.imageOffset, this.posY + 5, 20);
